@@ -93,6 +93,11 @@ public class AppPrefsTest {
         AppPrefs.saveAlarmList("a", context, new ArrayList<>(Arrays.asList(3, 5)));
         assertEquals(Arrays.asList(3, 5), AppPrefs.loadAlarmList("a", context));
         assertNull(AppPrefs.loadAlarmList("b", context));
+
+        AppPrefs.saveAlarmList("a", context, new ArrayList<>(Arrays.asList(7)));
+        assertEquals(Arrays.asList(7), AppPrefs.loadAlarmList("a", context));
+        AppPrefs.saveAlarmList("a", context, new ArrayList<Integer>());
+        assertNull(AppPrefs.loadAlarmList("a", context));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class AppPrefs {
 	 * 保存告警列表集合
 	 */
 	public static void saveAlarmList(String name, Context context, ArrayList<Integer> alarmList) {
-		if (alarmList == null || alarmList.size() == 0) {
+		if (alarmList == null) {
 			return;
 		}
 		String prefsName =  name + "alarm_config";
@@ -45,6 +45,8 @@ public class AppPrefs {
 
 		SharedPreferences.Editor editor = sharePrefs.edit();
 
+		// Drops the keys of the list saved before, so a shorter or empty list leaves no old entries.
+		editor.clear();
 		for (int i = 0; i < alarmList.size(); i++) {
 			editor.putInt(i + "", alarmList.get(i));
 		}

@@ -27,6 +27,7 @@ import com.mm.android.mobilecommon.R;
 import com.mm.android.mobilecommon.nosaas.oem.OEMMoudle;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -212,14 +213,17 @@ public class AppUtils {
             subDir = new File(parent.getPath() + "/" + subPath);
         }
 
-        // An existing directory counts as success. Only a failed mkdir returns false.
+        // An existing directory counts as success. A failed mkdir, here or deeper, returns false.
         if (!subDir.exists() && !subDir.mkdir()) {
             return false;
         }
 
         if (indexOf < path.length() - 1) {
             remainedPath = path.substring(indexOf + 1, path.length());
-            createDirectories(subDir, remainedPath);
+            // A rest with no "/" answers false with nothing to create; any other false is a failed mkdir.
+            if (!createDirectories(subDir, remainedPath) && remainedPath.contains("/")) {
+                return false;
+            }
         }
 
         return true;
@@ -437,8 +441,9 @@ public class AppUtils {
                     }
                 });
             }
-            Xml.parse(context.getResources().openRawResource(itemId),
-                    Xml.Encoding.UTF_8, root.getContentHandler());
+            try (InputStream in = context.getResources().openRawResource(itemId)) {
+                Xml.parse(in, Xml.Encoding.UTF_8, root.getContentHandler());
+            }
         } catch (Exception e) {
             // Any parse or lookup failure, including a bad id number, reaches the caller
             // unchecked.
