@@ -18,8 +18,8 @@ public class AppPrefs {
 	 * 判断flurry是否生效
 	 */
 	public static boolean isFlurryEnable(Context ctx) {
-		SharedPreferences priferences = ctx.getSharedPreferences("dss_config", Context.MODE_PRIVATE);
-		return priferences.getBoolean("flurryEnable", false);
+		SharedPreferences preferences = ctx.getSharedPreferences("dss_config", Context.MODE_PRIVATE);
+		return preferences.getBoolean("flurryEnable", false);
 	}
 
 	/**
@@ -75,10 +75,10 @@ public class AppPrefs {
 		return alarmList;
 	}
 
-	public static void setLoggedIn(Context context,boolean islogedIn){
-		SharedPreferences priferences = context.getSharedPreferences("dss_password", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = priferences.edit();
-		editor.putBoolean("IsLogin",islogedIn);
+	public static void setLoggedIn(Context context,boolean isLoggedIn){
+		SharedPreferences preferences = context.getSharedPreferences("dss_password", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putBoolean("IsLogin",isLoggedIn);
 		editor.commit();
 	}
 
@@ -86,8 +86,8 @@ public class AppPrefs {
 	 * 保存位置信息
 	 */
 	public static void setPosition(Context context,String position){
-		SharedPreferences priferences = context.getSharedPreferences("in_memory_position", context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = priferences.edit();
+		SharedPreferences preferences = context.getSharedPreferences("in_memory_position", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("Position",position);
 		editor.commit();
 	}
@@ -96,7 +96,7 @@ public class AppPrefs {
 	 * 保存集合
 	 */
 	public static void saveAlarmLocalNums(Context context, String name,ArrayList<Integer> localNums){
-		SharedPreferences sharePrefs = context.getSharedPreferences("is_replace", context.MODE_PRIVATE);
+		SharedPreferences sharePrefs = context.getSharedPreferences("is_replace", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharePrefs.edit();
 		Set<String> alarmSet = new HashSet<>();
 		for(int i = 0;i<localNums.size();i ++){
@@ -108,17 +108,16 @@ public class AppPrefs {
 
 
 	public static HashSet<String> loadAlarmLocalNums(Context context,String name) {
-		SharedPreferences sharePrefs = context.getSharedPreferences("is_replace", context.MODE_PRIVATE);
+		SharedPreferences sharePrefs = context.getSharedPreferences("is_replace", Context.MODE_PRIVATE);
 		// Gives an empty set when nothing was saved for this name.
-		HashSet<String> alarmSet = (HashSet<String>) sharePrefs.getStringSet(name+"AlarmLoacl_Nums",new HashSet<String>());
-		return alarmSet;
+		return (HashSet<String>) sharePrefs.getStringSet(name+"AlarmLoacl_Nums",new HashSet<String>());
 	}
 
 	/**
 	 * 首次登陆设置国家信息
 	 */
 	public static void saveFirstSelectCountry(Context context,String countryName){
-		SharedPreferences sharePrefs = context.getSharedPreferences("is_first_select_country", context.MODE_PRIVATE);
+		SharedPreferences sharePrefs = context.getSharedPreferences("is_first_select_country", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharePrefs.edit();
 		editor.putString("isFirstSelectCountry",countryName);
 		editor.commit();
@@ -127,7 +126,7 @@ public class AppPrefs {
 	}
 
 	public static String getFirstSelectCountry(Context context){
-		SharedPreferences sharePrefs = context.getSharedPreferences("is_first_select_country", context.MODE_PRIVATE);
+		SharedPreferences sharePrefs = context.getSharedPreferences("is_first_select_country", Context.MODE_PRIVATE);
 		return sharePrefs.getString("isFirstSelectCountry","");
 	}
 
@@ -137,14 +136,14 @@ public class AppPrefs {
 	 */
 	public static void setForceSelectCountry(Context context,boolean isForceSelect){
 		SharedPreferences sharePrefs = context.getSharedPreferences("is_force_select_country",
-				context.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharePrefs.edit();
 		editor.putBoolean("isForceSelectCountry",isForceSelect);
 		editor.commit();
 	}
 
 	public static boolean isForceSelectCountry(Context context){
-		SharedPreferences sharePrefs = context.getSharedPreferences("is_force_select_country",context.MODE_PRIVATE);
+		SharedPreferences sharePrefs = context.getSharedPreferences("is_force_select_country",Context.MODE_PRIVATE);
 		// Defaults to true, so country selection is forced until it is set to false.
 		return sharePrefs.getBoolean("isForceSelectCountry",true);
 
@@ -153,10 +152,10 @@ public class AppPrefs {
 	/**
 	 * 设置需要默认配置夏令时配置丢失
 	 */
-	public static void setSummerDefSet(Context context,boolean summerdefset){
+	public static void setSummerDefSet(Context context,boolean summerDefSet){
 		SharedPreferences sp = context.getSharedPreferences("adddeviceconfig", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putBoolean("isSummerDefSet", summerdefset);
+		editor.putBoolean("isSummerDefSet", summerDefSet);
 		editor.commit();
 	}
 
@@ -171,8 +170,8 @@ public class AppPrefs {
 
 
 	public static boolean isPushAgress(Context context){
-		SharedPreferences priferences = context.getSharedPreferences("dss_config", Context.MODE_PRIVATE);
-		return priferences.getBoolean("push_agress_p", false);
+		SharedPreferences preferences = context.getSharedPreferences("dss_config", Context.MODE_PRIVATE);
+		return preferences.getBoolean("push_agress_p", false);
 	}
 
 	/**
@@ -203,10 +202,10 @@ public class AppPrefs {
 		return sp.getString("huawei_token", "");
 	}
 
-	public static void setPushWay(Context context,String token){
+	public static void setPushWay(Context context,String pushWay){
 		SharedPreferences sp = context.getSharedPreferences("dss_config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putString("push_way", token);
+		editor.putString("push_way", pushWay);
 		editor.commit();
 	}
 	public static String getPushWay(Context context){
@@ -215,8 +214,8 @@ public class AppPrefs {
 	}
 
 	public static boolean isEasyViewLite(Context context) {
-		SharedPreferences priferences = context.getSharedPreferences("dss_config", Context.MODE_PRIVATE);
-		return priferences.getBoolean("easyviewlite", false);
+		SharedPreferences preferences = context.getSharedPreferences("dss_config", Context.MODE_PRIVATE);
+		return preferences.getBoolean("easyviewlite", false);
 	}
 
 	public static void setEasyViewLite(Context context) {
@@ -240,8 +239,8 @@ public class AppPrefs {
 	}
 
 	public static boolean isPhoneLite(Context context) {
-		SharedPreferences priferences = context.getSharedPreferences("dss_config", Context.MODE_PRIVATE);
-		return priferences.getBoolean("phonelite", false);
+		SharedPreferences preferences = context.getSharedPreferences("dss_config", Context.MODE_PRIVATE);
+		return preferences.getBoolean("phonelite", false);
 	}
 
 	public static void setPhoneLite(Context context) {
@@ -260,8 +259,8 @@ public class AppPrefs {
 	}
 
 	public static boolean isPrivacySelected(Context context){
-		SharedPreferences priferences = context.getSharedPreferences("dss_config", Context.MODE_PRIVATE);
-		return priferences.getBoolean("privacySelected",false);
+		SharedPreferences preferences = context.getSharedPreferences("dss_config", Context.MODE_PRIVATE);
+		return preferences.getBoolean("privacySelected",false);
 	}
 
 	public static void setSplashGuideShow(Context context,boolean showed){
@@ -272,7 +271,7 @@ public class AppPrefs {
 	}
 
 	public static boolean isSplashGuideShow(Context context){
-		SharedPreferences priferences = context.getSharedPreferences("dss_config", Context.MODE_PRIVATE);
-		return priferences.getBoolean("splashGuideShow",false);
+		SharedPreferences preferences = context.getSharedPreferences("dss_config", Context.MODE_PRIVATE);
+		return preferences.getBoolean("splashGuideShow",false);
 	}
 }
