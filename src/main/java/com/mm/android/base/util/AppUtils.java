@@ -68,17 +68,17 @@ public class AppUtils {
     }
 
     /**
-     * @param dpi
+     * @param dp
      * 尺寸
      */
-    public static int dp2px(Context context, float dpi) {
+    public static int dp2px(Context context, float dp) {
         if (context == null) {
             return 0;
         }
         // Adding 0.5 before the int cast rounds to the nearest pixel. For example, 3 dp at density
         // 1.5 gives 4.5 + 0.5 = 5 px.
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpi * scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
 
     private static String appType;
@@ -195,17 +195,17 @@ public class AppUtils {
      * created, so "a/b" makes only "a" while "a/b/" makes "a" and "a/b".
      */
     public static boolean createDirectories(File parent, String path) {
-        int indexOf = path.indexOf("/");
+        int slashIndex = path.indexOf("/");
         String subPath, remainedPath;
 
-        if (indexOf == -1) {
+        if (slashIndex == -1) {
             return false;
-        } else if (indexOf == 0) {
-            path = path.substring(indexOf + 1, path.length());
-            indexOf = path.indexOf("/");
+        } else if (slashIndex == 0) {
+            path = path.substring(slashIndex + 1, path.length());
+            slashIndex = path.indexOf("/");
         }
 
-        subPath = path.substring(0, indexOf);
+        subPath = path.substring(0, slashIndex);
         File subDir;
         if (parent == null) {
             subDir = new File(subPath);
@@ -218,8 +218,8 @@ public class AppUtils {
             return false;
         }
 
-        if (indexOf < path.length() - 1) {
-            remainedPath = path.substring(indexOf + 1, path.length());
+        if (slashIndex < path.length() - 1) {
+            remainedPath = path.substring(slashIndex + 1, path.length());
             // A rest with no "/" answers false with nothing to create; any other false is a failed mkdir.
             if (!createDirectories(subDir, remainedPath) && remainedPath.contains("/")) {
                 return false;
@@ -341,7 +341,7 @@ public class AppUtils {
 
 
     public static View getContentView(Activity activity) {
-        ViewGroup rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup rootView = activity.findViewById(android.R.id.content);
         // This is the root of the layout passed to setContentView. It is null if nothing has been
         // set yet.
         return rootView.getChildAt(0);
@@ -425,9 +425,9 @@ public class AppUtils {
                 item.put("id", Integer.parseInt(body));
             }
         });
-        int itemId = 0;
+        int itemsXmlResId = 0;
         try {
-            itemId = DeviceConfig.getAlarmMenuConfig().getAlarmItemsXmlResId();
+            itemsXmlResId = DeviceConfig.getAlarmMenuConfig().getAlarmItemsXmlResId();
             if (DeviceConfig.getAlarmMenuConfig().isSelectedImageEnabled()) {
                 // Registered before Xml.parse runs, so selected images are read only when this
                 // config is enabled.
@@ -441,7 +441,7 @@ public class AppUtils {
                     }
                 });
             }
-            try (InputStream in = context.getResources().openRawResource(itemId)) {
+            try (InputStream in = context.getResources().openRawResource(itemsXmlResId)) {
                 Xml.parse(in, Xml.Encoding.UTF_8, root.getContentHandler());
             }
         } catch (Exception e) {
